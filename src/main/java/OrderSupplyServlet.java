@@ -35,7 +35,7 @@ public class OrderSupplyServlet extends HttpServlet
 	{
         // Get session pointer
 	    HttpSession session = request.getSession(true);    
-		String  nextPage = "orderok.jsp";
+		String  nextPage = "/orderok.jsp";
 
         BigDecimal bdquantity = new BigDecimal(request.getParameter("quantity") );
 		BigDecimal bdItemNumber = new BigDecimal(request.getParameter("prodno") );
@@ -51,11 +51,11 @@ public class OrderSupplyServlet extends HttpServlet
 	        //Check return code
 	        if (t.getReturnCode().equals("S"))
 	        {
-                nextPage = "orderok.jsp";
+                nextPage = "/orderok.jsp";
             }
             else
             {
-                nextPage = "orderfailed.jsp";
+                nextPage = "/orderfailed.jsp";
                 
                 if (t.getReturnCode().equals("I"))
                 {
@@ -70,7 +70,7 @@ public class OrderSupplyServlet extends HttpServlet
             }
         } catch (Exception e)
         {
-    	    nextPage = "orderfailed.jsp"; 
+    	    nextPage = "/orderfailed.jsp"; 
             session.setAttribute("MSG", FAIL +  e.getMessage()); 
 	    }
 

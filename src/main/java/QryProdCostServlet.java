@@ -63,7 +63,7 @@ public class QryProdCostServlet extends HttpServlet
         request.setAttribute("cb", cb);
 
         try {
-            (getServletContext().getRequestDispatcher("ReturnedCost.jsp")).forward(request,
+            (getServletContext().getRequestDispatcher("/ReturnedCost.jsp")).forward(request,
                 response);
         } catch(Exception 	e) {
             System.out.println("Exception: " + e);
