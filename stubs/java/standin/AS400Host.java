@@ -40,6 +40,11 @@ public class AS400Host {
 		jobs.remove(as400);
 	}
 
+	/** desc and image are text, the other fields numbers */
+	static boolean isText(int field) {
+		return field == 1 || field == 4;
+	}
+
 	public static class Job {
 		public final String number;
 		public final Map<String, Subfile> subfiles = new LinkedHashMap<>();
@@ -54,7 +59,7 @@ public class AS400Host {
 					String[] field = line.split(",");
 					Map<String, Object> row = new HashMap<>();
 					for (int i = 0; i < FIELDS.length; i++) {
-						row.put(FIELDS[i], (i == 1 || i == 4) ? field[i] : new BigDecimal(field[i]));
+						row.put(FIELDS[i], isText(i) ? field[i] : new BigDecimal(field[i]));
 					}
 					items.rows.add(row);
 				}
@@ -74,7 +79,7 @@ public class AS400Host {
 			Map<String, Object> outputs = new HashMap<>();
 			outputs.put("flow", (item == null) ? "NOTOK" : "OK");
 			for (int i = 0; i < FIELDS.length; i++) {
-				Object blank = (i == 1 || i == 4) ? "" : BigDecimal.ZERO;
+				Object blank = isText(i) ? "" : BigDecimal.ZERO;
 				outputs.put("info." + FIELDS[i], (item == null) ? blank : item.get(FIELDS[i]));
 			}
 			return outputs;

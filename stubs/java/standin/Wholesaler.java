@@ -43,13 +43,14 @@ public class Wholesaler {
 	public synchronized Order OrderSupply(BigDecimal ItemNo, BigDecimal Quantity, String Size) {
 		Order result = new Order();
 		String item = ItemNo.toPlainString();
-		BigDecimal onHand = stock.getOrDefault(item + " " + Size, BigDecimal.ZERO);
+		String itemSize = item + " " + Size;
+		BigDecimal onHand = stock.getOrDefault(itemSize, BigDecimal.ZERO);
 		if (!costs.containsKey(item)) {
 			result.setReturnCode("U");
 		} else if (onHand.compareTo(Quantity) < 0) {
 			result.setReturnCode("I");
 		} else {
-			stock.put(item + " " + Size, onHand.subtract(Quantity));
+			stock.put(itemSize, onHand.subtract(Quantity));
 			result.setReturnCode("S");
 			result.setPrice(costs.get(item).multiply(Quantity));
 		}
