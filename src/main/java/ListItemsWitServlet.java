@@ -173,10 +173,10 @@ public class ListItemsWitServlet extends HttpServlet implements Serializable {
     try {
         String message = e.getLocalizedMessage ();
         String stackTrace = printStackToString (e);
+        log (message + "\n" + stackTrace);
         // If for any reason this fails, the throwable is printed to standard error. 
         response.sendError (
-          HttpServletResponse.SC_INTERNAL_SERVER_ERROR,
-          message + "<BR><BR><PRE>\n" + stackTrace + "</PRE>");
+          HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
     }
     catch ( Throwable ex ) {
         ex.printStackTrace ();

@@ -37,6 +37,7 @@ public class OrderSupplyServlet extends HttpServlet
 	    HttpSession session = request.getSession(true);    
 		String  nextPage = "/orderok.jsp";
 
+		try {
         BigDecimal bdquantity = new BigDecimal(request.getParameter("quantity") );
 		BigDecimal bdItemNumber = new BigDecimal(request.getParameter("prodno") );
 		String size = request.getParameter("size");
@@ -44,7 +45,6 @@ public class OrderSupplyServlet extends HttpServlet
 	    // Instantiate proxy directly
 	    OrderSupplyServicesProxy service1 = new OrderSupplyServicesProxy();
 
-		try {
 	        System.out.println(me + "Invoking order service");
 	        Order_OrderSupplyResultContentType  t = service1.OrderSupply(bdItemNumber, bdquantity, size);
 

@@ -167,7 +167,8 @@ public class WitPlaceOrderServlet extends javax.servlet.http.HttpServlet impleme
 				try{
 					String message = e.getLocalizedMessage();
 					String stackTrace = printStackToString(e);
-					response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, message+"<BR><BR><PRE>\n"+stackTrace+"</PRE>");	
+					log(message+"\n"+stackTrace);
+					response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);	
 				}catch(Throwable ex){ex.printStackTrace();}
 		}
 		

@@ -58,6 +58,8 @@ class ShopTest {
 		assertTrue(page.contains("<td>1003</td>") && page.contains("Denim jacket") && page.contains("27.80")
 			&& page.contains("59.95") && page.contains("images/jacket.png"), page);
 		assertTrue(post("WitOrderServlet", "getPrice=x").contains("No item selected"));
+		String failed = post("WitOrderServlet", "SFL1=6&getPrice=x");
+		assertTrue(failed.contains("HTTP Status 500") && !failed.contains("Exception"), failed);
 	}
 	@Test
 	void orderFormShowsTheChosenItem() throws Exception {
