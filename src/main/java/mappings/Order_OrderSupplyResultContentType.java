@@ -9,42 +9,13 @@ import java.math.BigDecimal;
  * element name, and the getters and setters must use exactly the keys registered here.
  */
 public class Order_OrderSupplyResultContentType extends AnyType {
-	static Class stringClass;
-	static Class bigDecimalClass;
-
 	public Order_OrderSupplyResultContentType() {
-		Class temp;
-		// The Class objects are cached in statics. Concurrent constructors may both resolve them,
-		// but both store the same core class.
-		temp = stringClass;
-		if (temp == null) {
-			try {
-				temp =
-					Class.forName(
-						"java.lang.String");
-			} catch (ClassNotFoundException e) {
-				// A missing core class is treated as a linkage error, not a checked failure.
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			stringClass = temp;
-		}
 		addElement(
 			"http://www.ordersupplyservices.com/schemas/OrderSupplyServicesRemoteInterface#returnCode",
-			temp);
-		temp = bigDecimalClass;
-		if (temp == null) {
-			try {
-				temp =
-					Class.forName(
-						"java.math.BigDecimal");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			bigDecimalClass = temp;
-		}
+			String.class);
 		addElement(
 			"http://www.ordersupplyservices.com/schemas/OrderSupplyServicesRemoteInterface#price",
-			temp);
+			BigDecimal.class);
 	}
 	public String getReturnCode() {
 		// Whatever was stored under this key is cast, so a value of another type fails here with

@@ -9,25 +9,10 @@ import java.math.BigDecimal;
  * getCost and setCost keys exactly.
  */
 public class Wholesale_QryProdCostResultContentType extends AnyType {
-	static Class bigDecimalClass;
-
 	public Wholesale_QryProdCostResultContentType() {
-		Class temp;
-		temp = bigDecimalClass;
-		if (temp == null) {
-			try {
-				temp =
-					Class.forName(
-						"java.math.BigDecimal");
-			} catch (ClassNotFoundException e) {
-				// A missing core class surfaces as a linkage error.
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			bigDecimalClass = temp;
-		}
 		addElement(
 			"http://www.qryprodcostservices.com/schemas/QryProdCostServicesRemoteInterface#cost",
-			temp);
+			BigDecimal.class);
 	}
 	public BigDecimal getCost() {
 		return (BigDecimal) this

@@ -8,9 +8,7 @@ import org.apache.soap.encoding.SOAPMappingRegistry;
 import org.apache.soap.encoding.soapenc.BeanSerializer;
 import org.apache.soap.rpc.Call;
 import org.apache.soap.rpc.Parameter;
-import org.apache.soap.rpc.RPCMessage;
 import org.apache.soap.rpc.Response;
-import org.apache.soap.util.xml.XMLJavaMappingRegistry;
 
 /**
  * One Call object is reused for every request, and OrderSupply rewrites its method, URI and
@@ -26,9 +24,6 @@ public class OrderSupplyServicesProxy {
 	 * Field initializers run in order, so call already exists here.
 	 */
 	private SOAPMappingRegistry smr = call.getSOAPMappingRegistry();
-	static Class orderSupplyResultClass;
-	static Class bigDecimalClass;
-	static Class stringClass;
 
 	public OrderSupplyServicesProxy() {
 		// Mapping beans
@@ -36,15 +31,12 @@ public class OrderSupplyServicesProxy {
 		// Maps order.OrderSupplyResult to the result bean in both directions. Without this mapping
 		// the return value would not arrive as that bean, and the cast in OrderSupply would fail.
 		BeanSerializer deSer_1 = new org.apache.soap.encoding.soapenc.BeanSerializer();
-		((XMLJavaMappingRegistry) smr).mapTypes(
+		smr.mapTypes(
 			"http://schemas.xmlsoap.org/soap/encoding/",
 			new org.apache.soap.util.xml.QName(
 				"http://www.ordersupplyservices.com/schemas/OrderSupplyServicesRemoteInterface",
 				"order.OrderSupplyResult"),
-			orderSupplyResultClass == null
-				? (orderSupplyResultClass =
-					mappings.Order_OrderSupplyResultContentType.class)
-				: orderSupplyResultClass,
+			mappings.Order_OrderSupplyResultContentType.class,
 			ser_1,
 			deSer_1);
 
@@ -85,10 +77,10 @@ public class OrderSupplyServicesProxy {
 				Constants.FAULT_CODE_CLIENT,
 				"A URL must be specified via OrderSupplyServicesProxy.setEndPoint(URL).");
 		}
-		((RPCMessage) call).setMethodName("OrderSupply");
-		((RPCMessage) call).setEncodingStyleURI(
+		call.setMethodName("OrderSupply");
+		call.setEncodingStyleURI(
 			"http://schemas.xmlsoap.org/soap/encoding/");
-		((RPCMessage) call).setTargetObjectURI(targetObjectURI);
+		call.setTargetObjectURI(targetObjectURI);
 		// A fresh Vector per call replaces the previous request's parameters.
 		Vector params = new Vector();
 
@@ -97,9 +89,7 @@ public class OrderSupplyServicesProxy {
 		Parameter ItemNoParam =
 			new Parameter(
 				"ItemNo",
-				bigDecimalClass == null
-					? (bigDecimalClass = java.math.BigDecimal.class)
-					: bigDecimalClass,
+				java.math.BigDecimal.class,
 				ItemNo,
 				"http://schemas.xmlsoap.org/soap/encoding/");
 
@@ -108,9 +98,7 @@ public class OrderSupplyServicesProxy {
 		Parameter QuantityParam =
 			new Parameter(
 				"Quantity",
-				bigDecimalClass == null
-					? (bigDecimalClass = java.math.BigDecimal.class)
-					: bigDecimalClass,
+				java.math.BigDecimal.class,
 				Quantity,
 				"http://schemas.xmlsoap.org/soap/encoding/");
 
@@ -119,19 +107,17 @@ public class OrderSupplyServicesProxy {
 		Parameter SizeParam =
 			new Parameter(
 				"Size",
-				stringClass == null
-					? (stringClass = java.lang.String.class)
-					: stringClass,
+				String.class,
 				Size,
 				"http://schemas.xmlsoap.org/soap/encoding/");
 
 		params.addElement(SizeParam);
 
-		((RPCMessage) call).setParams(params);
+		call.setParams(params);
 		Response resp = call.invoke(this.getURL(), SOAPActionURI);
 		if (resp.generatedFault()) {
 			Fault fault = resp.getFault();
-			((RPCMessage) call).setFullTargetObjectURI(targetObjectURI);
+			call.setFullTargetObjectURI(targetObjectURI);
 			throw new org
 				.apache
 				.soap

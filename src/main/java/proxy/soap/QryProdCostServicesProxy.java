@@ -8,9 +8,7 @@ import org.apache.soap.encoding.SOAPMappingRegistry;
 import org.apache.soap.encoding.soapenc.BeanSerializer;
 import org.apache.soap.rpc.Call;
 import org.apache.soap.rpc.Parameter;
-import org.apache.soap.rpc.RPCMessage;
 import org.apache.soap.rpc.Response;
-import org.apache.soap.util.xml.XMLJavaMappingRegistry;
 
 /**
  * The Call object is shared across requests and rewritten by each one, so the public methods are
@@ -22,8 +20,6 @@ public class QryProdCostServicesProxy {
 	private String stringURL =
 		"http://services.example:17301/SV000514/servlet/rpcrouter";
 	private SOAPMappingRegistry smr = call.getSOAPMappingRegistry();
-	static Class wholesaleResultClass;
-	static Class bigDecimalClass;
 
 	public QryProdCostServicesProxy() {
 		// Mapping beans
@@ -31,15 +27,12 @@ public class QryProdCostServicesProxy {
 		// Maps wholesale.QryProdCostResult to the result bean. The cast in QryProdCost depends on
 		// this mapping.
 		BeanSerializer deSer_0 = new org.apache.soap.encoding.soapenc.BeanSerializer();
-		((XMLJavaMappingRegistry) smr).mapTypes(
+		smr.mapTypes(
 			"http://schemas.xmlsoap.org/soap/encoding/",
 			new org.apache.soap.util.xml.QName(
 				"http://www.qryprodcostservices.com/schemas/QryProdCostServicesRemoteInterface",
 				"wholesale.QryProdCostResult"),
-			wholesaleResultClass == null
-				? (wholesaleResultClass =
-					mappings.Wholesale_QryProdCostResultContentType.class)
-				: wholesaleResultClass,
+			mappings.Wholesale_QryProdCostResultContentType.class,
 			ser_0,
 			deSer_0);
 
@@ -77,30 +70,28 @@ public class QryProdCostServicesProxy {
 				Constants.FAULT_CODE_CLIENT,
 				"A URL must be specified via QryProdCostServicesProxy.setEndPoint(URL).");
 		}
-		((RPCMessage) call).setMethodName("QryProdCost");
-		((RPCMessage) call).setEncodingStyleURI(
+		call.setMethodName("QryProdCost");
+		call.setEncodingStyleURI(
 			"http://schemas.xmlsoap.org/soap/encoding/");
-		((RPCMessage) call).setTargetObjectURI(targetObjectURI);
+		call.setTargetObjectURI(targetObjectURI);
 		Vector params = new Vector();
 
 		// The name must match the remote parameter name ItemNo.
 		Parameter ItemNoParam =
 			new Parameter(
 				"ItemNo",
-				bigDecimalClass == null
-					? (bigDecimalClass = java.math.BigDecimal.class)
-					: bigDecimalClass,
+				java.math.BigDecimal.class,
 				ItemNo,
 				"http://schemas.xmlsoap.org/soap/encoding/");
 
 		params.addElement(ItemNoParam);
 
-		((RPCMessage) call).setParams(params);
+		call.setParams(params);
 		Response resp = call.invoke(this.getURL(), SOAPActionURI);
 		// A SOAP fault becomes a SOAPException carrying the server's fault code and text.
 		if (resp.generatedFault()) {
 			Fault fault = resp.getFault();
-			((RPCMessage) call).setFullTargetObjectURI(targetObjectURI);
+			call.setFullTargetObjectURI(targetObjectURI);
 			throw new org
 				.apache
 				.soap
