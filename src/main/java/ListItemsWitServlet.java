@@ -2,7 +2,6 @@ import com.ibm.as400.access.AS400;
 import com.ibm.connector.as400.AS400ConnectionSpec;
 import com.ibm.connector.as400.AffinityBindingListener;
 import com.ibm.connector.as400.ProgramCallCommand;
-import com.ibm.ivj.eab.command.CommunicationCommand;
 import com.ibm.webtools.as400.GenericDebugSupport;
 
 import java.io.ByteArrayOutputStream;
@@ -57,7 +56,7 @@ public class ListItemsWitServlet extends HttpServlet implements Serializable {
         // this is a new session so recreate the connection spec.
         System.out.println ( tracePrefix + " setting up for new session" );
         //// Step 2: Get the connection spec. Step 2 depends upon the connection factory. 
-        AS400ConnectionSpec connSpec = (AS400ConnectionSpec) ((CommunicationCommand) aProgramCallCommand).getConnectionSpec();
+        AS400ConnectionSpec connSpec = (AS400ConnectionSpec) aProgramCallCommand.getConnectionSpec();
         connSpec.setProjectName(projectName);
         connSpec.setServer(
 	this.getServletContext ().getInitParameter ("WDT_HOSTNAME"));

@@ -46,10 +46,10 @@ public class OrderSupplyServlet extends HttpServlet
 	    OrderSupplyServicesProxy service1 = new OrderSupplyServicesProxy();
 
 	        System.out.println(me + "Invoking order service");
-	        Order_OrderSupplyResultContentType  t = service1.OrderSupply(bdItemNumber, bdquantity, size);
+	        Order_OrderSupplyResultContentType  result = service1.OrderSupply(bdItemNumber, bdquantity, size);
 
 	        //Check return code
-	        if (t.getReturnCode().equals("S"))
+	        if (result.getReturnCode().equals("S"))
 	        {
                 nextPage = "/orderok.jsp";
             }
@@ -57,11 +57,11 @@ public class OrderSupplyServlet extends HttpServlet
             {
                 nextPage = "/orderfailed.jsp";
                 
-                if (t.getReturnCode().equals("I"))
+                if (result.getReturnCode().equals("I"))
                 {
                   session.setAttribute("MSG", NO_STOCK);
                 }
-                else if (t.getReturnCode().equals("U"))
+                else if (result.getReturnCode().equals("U"))
                 {
                   session.setAttribute("MSG", INVALID_NUMBER);
                 } else {

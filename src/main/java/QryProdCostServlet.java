@@ -48,8 +48,8 @@ public class QryProdCostServlet extends HttpServlet
 
       try {
           System.out.println("Getting cost from proxy");
-          Wholesale_QryProdCostResultContentType t = service1.QryProdCost( bdItemNumber );
-          cb.setCost(t.getCost());
+          Wholesale_QryProdCostResultContentType result = service1.QryProdCost( bdItemNumber );
+          cb.setCost(result.getCost());
 
        } catch (Exception e)
        {

@@ -82,25 +82,25 @@ public class WitOrderServlet extends javax.servlet.http.HttpServlet implements j
 
 					} // end of while (token.hasMoreElements()) {
 					if (lib.size()>0) {
-						String a1ib[] = new String[lib.size()];
+						String libl[] = new String[lib.size()];
 
 						for (int j=0;j < lib.size(); j++) {
-							a1ib[j] = (String)lib.elementAt(j);
+							libl[j] = (String)lib.elementAt(j);
 
 						}
 
-						conn_Spec.setAS400LibList(a1ib);
+						conn_Spec.setAS400LibList(libl);
 
 					} // end of if (lib.size()>0) {
 
 				} // end of if (llist != null && llist.length() > 0) {
 
-				String traceDeets = this.getServletContext().getInitParameter("FLGERRORDETAILS");
+				String traceFlag = this.getServletContext().getInitParameter("FLGERRORDETAILS");
 
-				if (traceDeets != null && traceDeets.equalsIgnoreCase("true") ) {
+				if (traceFlag != null && traceFlag.equalsIgnoreCase("true") ) {
 					aSession.setAttribute("Affinity_TraceToErrorPage", new Boolean(true));
 
-				} // end of if (traceDeets != null && traceDeets.equalsIgnoreCase("true") ) {
+				} // end of if (traceFlag != null && traceFlag.equalsIgnoreCase("true") ) {
 
 				// set attribute with new session listener object
 				aSession.setAttribute("Affinity_SessionListener", new AffinityBindingListener());
@@ -108,7 +108,7 @@ public class WitOrderServlet extends javax.servlet.http.HttpServlet implements j
 			} // end of if (aSession.isNew (  ) 
 
 			// trace to error page if set for the project
-			if (aSession.getAttribute("Affinity_TraceToErrorPage") != null && (boolean)((Boolean)aSession.getAttribute("Affinity_TraceToErrorPage")).booleanValue()) { 
+			if (aSession.getAttribute("Affinity_TraceToErrorPage") != null && ((Boolean)aSession.getAttribute("Affinity_TraceToErrorPage")).booleanValue()) { 
 				bTraceToErrorPage = true;  
 			}
 
@@ -121,7 +121,6 @@ public class WitOrderServlet extends javax.servlet.http.HttpServlet implements j
 			// assign tracing details to ProgramCallComamnd object
 			aProgramCallCommand.setTraceToErrorPage(bTraceToErrorPage, tracePrefix);
 	
-			java.lang.String[] _inputs = null; 
 			java.lang.String[] inputs=null; 
 
 			aSession.removeAttribute("Affinity_ErrorField"); 

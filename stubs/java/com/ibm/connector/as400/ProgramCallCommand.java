@@ -2,7 +2,6 @@
 package com.ibm.connector.as400;
 
 import com.ibm.as400.access.AS400;
-import com.ibm.ivj.eab.command.CommunicationCommand;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -19,7 +18,7 @@ import standin.AS400Host;
  * Runs the host program named in its interaction spec in the session's host job, with the
  * input record's values, and writes the program's outputs into the output record.
  */
-public class ProgramCallCommand extends CommunicationCommand {
+public class ProgramCallCommand {
 	private final HttpSession session;
 	private final AS400InteractionSpec interactionSpec = new AS400InteractionSpec();
 	private ProgramCallRecord input;
